@@ -131,7 +131,7 @@ public class COSDKAuth {
      * @param ret 用于填充结果
      * @param rt  request tag，非空时写入ret
      */
-    private void getLocalLoginRecord(InnerLoginRet ret, Object rt) {
+    public void getLocalLoginRecord(InnerLoginRet ret, Object rt) {
         InnerLoginRet lastLoginRet = getLastInnerLoginRet();
         // A null rt leaves any requestTag already on ret untouched.
         if (rt != null) {

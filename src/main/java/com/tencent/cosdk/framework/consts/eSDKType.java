@@ -1,0 +1,5 @@
+package com.tencent.cosdk.framework.consts;
+
+public enum eSDKType {
+    ACCOUNT
+}
