@@ -124,7 +124,7 @@ public class AuthAdapter extends AuthInterfaceImp {
 		if (channelClass != null) {
 			try {
 				Method f = channelClass.getMethod("onActivityResult",
-						new Class[] { Integer.class,Integer.class ,Intent.class});
+						new Class[] { int.class,int.class ,Intent.class});
 				f.invoke(channelInstance, new Object[] { requestCode,resultCode,data });
 			} catch (Exception e) {
 				Logger.d("AdapterLogin: channel has not extends AuthInterfaceImp or not implement onActivityResult()");

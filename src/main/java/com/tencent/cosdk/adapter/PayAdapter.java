@@ -57,7 +57,7 @@ public class PayAdapter extends PayInterfaceImp {
 		if (channelClass != null) {
 			try {
 				Method f = channelClass.getMethod("onActivityResult",
-						new Class[] { Integer.class,Integer.class ,Intent.class});
+						new Class[] { int.class,int.class ,Intent.class});
 				f.invoke(channelInstance, new Object[] { requestCode,resultCode,data });
 			} catch (Exception e) {
 				Logger.d("AdapterPay: channel has not extends PayInterfaceImp or not implement onActivityResult()");
