@@ -8,7 +8,9 @@ import android.util.Log;
 import com.tencent.cosdk.api.COSDKApi;
 import com.tencent.cosdk.api.LoginRet;
 import com.tencent.cosdk.api.RoleInfo;
+import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
+import com.tencent.cosdk.module.pay.InnerPayRet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -163,8 +165,8 @@ public class MSDKPayInterface
 	}
 	
 	/**
-	 * Returns false only when parsing fails. It returns true even when the type is unknown or
-	 * COSDKApi.pay throws.
+	 * Returns false when parsing fails, or when COSDKApi.pay throws, which the native side hears
+	 * as a failed pay. It returns true even when the type is unknown.
 	 */
 	public boolean pay(final String JsonData)
 	{
@@ -222,8 +224,16 @@ public class MSDKPayInterface
 			}
 			catch(Exception ex)
 			{
-				 Log.d(TAG, ex.getMessage());
-				 ex.printStackTrace();			}
+				 Log.d(TAG, "pay failed: " + ex.getMessage());
+				 ex.printStackTrace();
+				 InnerPayRet ret = new InnerPayRet();
+				 ret.ret = eFlag.FAIL;
+				 ret.error_code = -10202;
+				 ret.msg = "pay failed: " + ex;
+				 ret.p_orderid = pay_order;
+				 MSDKInterface.getSingleton().notifyPay(ret);
+				 return result;
+			}
 		}
 		else if(payType.equals("service"))
 		{

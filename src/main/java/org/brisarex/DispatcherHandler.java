@@ -67,7 +67,8 @@ public class DispatcherHandler {
     
     /**
      * Never returns null. An unknown info_name, bad JSON or a null IMEI all yield an empty string.
-     * info_name is matched ignoring case.
+     * The built-in info_names are matched ignoring case; any other goes to the collector added
+     * under that exact name.
      */
     public String getInfo(String jdata)
     {
@@ -84,6 +85,9 @@ public class DispatcherHandler {
             	}
             	else if(strName.equalsIgnoreCase("phone_info_imei")) {
             	    strInfo = Cocos2dxActivity.getPhoneIMEI();
+                }
+            	else if(infoMaps_.containsKey(strName)) {
+            	    strInfo = infoMaps_.get(strName).syncMessage(strName, json);
                 }
             }    
             if (null == strInfo){

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.cosdk.plugin.PluginManager;
+import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.ePluginType;
 import com.tencent.cosdk.libware.tools.Logger;
+import com.tencent.cosdk.module.pay.InnerPayRet;
 import com.tencent.cosdk.module.pay.PayInterface;
 import com.tencent.cosdk.module.pay.PayInterfaceImp;
 
@@ -23,7 +25,7 @@ public class PayAdapter extends PayInterfaceImp {
 
 	/**
 	 * A null or unknown plugin name makes forName throw; the catch leaves channelClass null, so
-	 * every call is skipped.
+	 * every call is skipped and pay answers a failure.
 	 */
 	public PayAdapter() {
 		name ="dummy_pay";
@@ -73,13 +75,20 @@ public class PayAdapter extends PayInterfaceImp {
 				Method f = channelClass.getMethod("pay",
 						new Class[] { PayInterface.PayOrderInfo.class ,PayInterface.PayCallback.class});
 				f.invoke(channelInstance, new Object[] { info,payCallback });
+				return 0;
 			} catch (Exception e) {
-				// A failed lookup or an exception inside the channel is only logged; payCallback
-				// is not invoked on this path.
+				// A failed lookup or an exception inside the channel is logged and answered below.
 				Logger.d("AdapterPay: channel has not extends PayInterfaceImp or not implement pay()");
 			}
 		}
-		return 0;
+		// No channel, or one that could not take the order: payCallback hears the failure.
+		InnerPayRet ret = new InnerPayRet();
+		ret.ret = eFlag.FAIL;
+		ret.error_code = -10202;
+		ret.msg = "AdapterPay: the order did not reach a channel";
+		ret.p_orderid = info.p_orderid;
+		payCallback.onPayFinished(ret);
+		return eFlag.FAIL;
 	}
 
 }

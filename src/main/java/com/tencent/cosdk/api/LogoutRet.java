@@ -9,10 +9,12 @@ public class LogoutRet {
     public int ret;
     public int error_code;
     public String msg;
+    public Object requestTag;
 
     public LogoutRet(InnerLoginRet ret) {
         this.ret = ret.ret;
         this.error_code = ret.error_code;
         this.msg = ret.msg;
+        this.requestTag = ret.requestTag;
     }
 }

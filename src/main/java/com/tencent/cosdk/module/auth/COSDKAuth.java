@@ -237,6 +237,11 @@ public class COSDKAuth {
             tmpRet.ret = eFlag.FAIL;
             tmpRet.error_code = -10106;
             COSDKSystem.getInstance().getCallback().notifyLogout(tmpRet);
+        } else if (eFlag.FAIL == ret.ret && 0 != ret.error_code) {
+            // A failed channel logout keeps the stored record, sends no platform logout and tells
+            // the game it failed. A switch that ended logged out comes as FAIL with no error code
+            // and takes the logout path below.
+            COSDKSystem.getInstance().getCallback().notifyLogout(new LogoutRet(ret));
         } else {
             // The record is read before it is cleared, so platformLogout still gets the platform
             // openid and token it puts into the logout request.
@@ -348,6 +353,7 @@ public class COSDKAuth {
         tr.pAccessToken = lastLoginUser.p_accesstoken;
         LogoutRequestTask tt = new LogoutRequestTask(tr,
                 mLogoutResponseHandler);
+        tt.setRequestTag(lastLoginUser.requestTag);
         RequestManager.getInstance().addRequest(tt);
     }
 

@@ -19,6 +19,7 @@ class LogoutResponseHandler implements ResponseHandler<LogoutResponse> {
         ret.ret = response.ret;
         ret.error_code = eFlag.SUCC == response.ret ? 0 : -10105;
         ret.msg = response.msg;
+        ret.requestTag = response.requestTag;
         COSDKSystem.getInstance().getCallback().notifyLogout(new LogoutRet(ret));
     }
 }

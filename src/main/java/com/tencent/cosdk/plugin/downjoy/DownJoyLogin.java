@@ -194,7 +194,7 @@ public class DownJoyLogin extends AuthInterfaceImp {
                     e.printStackTrace();
                 }
                 ret.c_extinfo = extinfo.toString();
-                // Kept so that isSameUser can compare against the most recent successful login.
+                // The extra info of the most recent successful login.
                 now_extinfo = extinfo.toString();
                 // -10000 marks success in the shared result codes.
                 ret.error_code = -10000;
@@ -359,7 +359,9 @@ public class DownJoyLogin extends AuthInterfaceImp {
     @Override
     public boolean isSameUser(InnerLoginRet lastLoginRet, InnerLoginRet newLoginRet) {
         boolean ans;
-        if (lastLoginRet != null && lastLoginRet.c_extinfo.equals(now_extinfo))
+        // The member id names the user; the extra info also holds the session token, which a new
+        // login of the same user changes.
+        if (lastLoginRet != null && lastLoginRet.c_openid.equals(newLoginRet.c_openid))
             ans = true;
         else
             ans = false;

@@ -35,7 +35,7 @@ public class DispatcherTest {
     }
 
     @Test
-    public void getInfoAnswersStartSourceAndImei() throws Exception {
+    public void getInfoAnswersStartSourceImeiAndCollectors() throws Exception {
         Game.launch(7);
         assertEquals("7", Dispatcher.getInfo("{\"info_name\":\"app_start_source\"}"));
 
@@ -44,5 +44,7 @@ public class DispatcherTest {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         assertEquals("356938035643809", Dispatcher.getInfo("{\"info_name\":\"PHONE_INFO_IMEI\"}"));
         assertEquals("", Dispatcher.getInfo("{\"info_name\":\"battery\"}"));
+        Dispatcher.addInfoCollector("battery", (name, in) -> name + " 80");
+        assertEquals("battery 80", Dispatcher.getInfo("{\"info_name\":\"battery\"}"));
     }
 }

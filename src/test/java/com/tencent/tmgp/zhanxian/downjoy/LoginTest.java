@@ -3,16 +3,20 @@ package com.tencent.tmgp.zhanxian.downjoy;
 import static com.tencent.tmgp.zhanxian.downjoy.Game.login;
 import static com.tencent.tmgp.zhanxian.downjoy.Game.record;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.downjoy.Downjoy;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.module.auth.COSDKAuth;
 import com.tencent.cosdk.module.auth.InnerLoginRet;
+import com.tencent.cosdk.module.auth.LoginRecordStore;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -53,6 +57,14 @@ public class LoginTest {
         assertEquals("tag2", again.getString("requestTag"));
         assertEquals(stored.p_accesstoken, PlatformServer.lastRequest.getString("pAccessToken"));
         assertEquals(stored.p_openid, again.getString("p_openid"));
+
+        // A record from an earlier Downjoy session holds that session's token in its extra info.
+        InnerLoginRet earlier = record();
+        earlier.c_extinfo = earlier.c_extinfo.replace(earlier.c_accesstoken, "earlier-session-token");
+        LoginRecordStore.save(earlier);
+        JSONObject later = login("tag3", "alice");
+        assertEquals(stored.p_accesstoken, PlatformServer.lastRequest.getString("pAccessToken"));
+        assertEquals(stored.p_openid, later.getString("p_openid"));
     }
 
     @Test
@@ -131,6 +143,12 @@ public class LoginTest {
     @Test
     public void lifecycleReachesDownjoy() {
         ShadowLog.clear();
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        game.get().startActivityForResult(pick, 7);
+        shadowOf(game.get()).receiveResult(pick, Activity.RESULT_OK, null);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("COSDK")) {
+            assertFalse(item.msg, item.msg.contains("onActivityResult"));
+        }
         game.pause().resume();
         game.pause().stop().destroy();
         StringBuilder calls = new StringBuilder();
