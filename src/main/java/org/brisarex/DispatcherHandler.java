@@ -54,7 +54,7 @@ public class DispatcherHandler {
                 JSONObject json = new JSONObject(message);
                 // An empty object is skipped, so it never raises the missing-key error.
                 if(json != null && json.length() > 0){
-                    String map_key = json.getString("function_type");
+                    String map_key = json.getString(ZXFunction.FUNCTION_TYPE_KEY);
                     IScriptEventListener listener = functionMaps_.get(map_key);
                     if(listener != null)
                         listener.onMessage(map_key, json);

@@ -75,7 +75,7 @@ public class PayAdapter extends PayInterfaceImp {
 				Method f = channelClass.getMethod("pay",
 						new Class[] { PayInterface.PayOrderInfo.class ,PayInterface.PayCallback.class});
 				f.invoke(channelInstance, new Object[] { info,payCallback });
-				return 0;
+				return eFlag.SUCC;
 			} catch (Exception e) {
 				// A failed lookup or an exception inside the channel is logged and answered below.
 				Logger.d("AdapterPay: channel has not extends PayInterfaceImp or not implement pay()");

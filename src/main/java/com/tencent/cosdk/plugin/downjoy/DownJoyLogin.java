@@ -168,7 +168,7 @@ public class DownJoyLogin extends AuthInterfaceImp {
     }
 
     private void loginAsync(final LoginCallback callback) {
-        Log.d("COSDK", "loginAsync");
+        Log.d(TAG, "loginAsync");
         // Runs on the UI looper, because login posts this request there.
         GetDownjoy().openLoginDialog(mActivity, new CallbackListener() {
             @Override
@@ -238,7 +238,7 @@ public class DownJoyLogin extends AuthInterfaceImp {
 
             @Override
             public void onSwitchAccountAndRestart() {
-                Log.d("COSDK", "onSwitchAccountAndRestart");
+                Log.d(TAG, "onSwitchAccountAndRestart");
                 super.onSwitchAccountAndRestart();
                 InnerLoginRet ret = new InnerLoginRet();
                 ret.ret = eFlag.FAIL;
@@ -252,7 +252,7 @@ public class DownJoyLogin extends AuthInterfaceImp {
     }
 
     private void logoutAsync(final LogoutCallback callback) {
-        Log.d("COSDK", "logout");
+        Log.d(TAG, "logout");
         // The callback may be null; every branch checks before reporting.
         GetDownjoy().logout(mActivity, new CallbackListener() {                     //Downjoy注销
             @Override

@@ -157,7 +157,7 @@ public class DownJoyPay extends PayInterfaceImp {
 		msg.obj = request;
 		mUiHandler.sendMessage(msg);
 
-		return 0;
+		return eFlag.SUCC;
 	}
 
 }
