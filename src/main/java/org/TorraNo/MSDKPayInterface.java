@@ -250,14 +250,12 @@ public class MSDKPayInterface
 	 */
 	public static void summitPay(final String JsonData)
 	{
-		final String payJsonData = JsonData;
-		
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		
 		mainHandler.post(new Runnable() {  
 		    @Override  
 		    public void run() {  
-		    	m_singleton.pay(payJsonData);
+		    	m_singleton.pay(JsonData);
 		    }  
 		});
 	}

@@ -53,7 +53,7 @@ public class DispatcherHandler {
                 Log.d("DispatcherHandler", "message received : " + message);
                 JSONObject json = new JSONObject(message);
                 // An empty object is skipped, so it never raises the missing-key error.
-                if(json != null && json.length() > 0){
+                if(json.length() > 0){
                     String map_key = json.getString(ZXFunction.FUNCTION_TYPE_KEY);
                     IScriptEventListener listener = functionMaps_.get(map_key);
                     if(listener != null)
@@ -72,12 +72,12 @@ public class DispatcherHandler {
      */
     public String getInfo(String jdata)
     {
-    	String strInfo = new String();
+    	String strInfo = "";
 
         try {
            Log.d("DispatcherHandler", "getInfo : " + jdata);
             JSONObject json = new JSONObject(jdata);
-            if(json != null && json.length() > 0){
+            if(json.length() > 0){
             	String strName = json.getString("info_name");
             	if(strName.equalsIgnoreCase("app_start_source")){
             		// %d requires appStartSource to be an integral type.

@@ -95,7 +95,6 @@ public class COSDKAuth {
 
         @Override
         public void handleMessage(Message msg) {
-            int code = msg.what;
         }
     }
 
@@ -106,7 +105,6 @@ public class COSDKAuth {
 
         @Override
         public void handleMessage(Message msg) {
-            int code = msg.what;
         }
     }
 
@@ -212,8 +210,7 @@ public class COSDKAuth {
             }
             loginRet.msg = "channel login failed:" + ret.toString();
             loginRet.requestTag = rt;
-            LoginRet tmpRet = new LoginRet(loginRet);
-            COSDKSystem.getInstance().getCallback().notifyLogin(tmpRet);
+            COSDKSystem.getInstance().getCallback().notifyLogin(new LoginRet(loginRet));
         }
     }
 
@@ -378,10 +375,9 @@ public class COSDKAuth {
     }
 
     public InnerLoginRet getLastInnerLoginRet() {
-        InnerLoginRet lastLoginRet = LoginRecordStore
+        return LoginRecordStore
                 .getRecord(COSDKSystem.getInstance().getGame()
                         .getAccountChannelID());
-        return lastLoginRet;
     }
 
     /**
