@@ -173,20 +173,20 @@ public class DownJoyLogin extends AuthInterfaceImp {
         GetDownjoy().openLoginDialog(mActivity, new CallbackListener() {
             @Override
             public void onLoginSuccess(Bundle bundle) {
-                String username = bundle.getString("dj_mid");
+                String mid = bundle.getString("dj_mid");
                 String dj_username = bundle.getString("dj_username");
                 String nickname = bundle.getString("dj_nickname");
                 String token = bundle.getString("dj_token");
                 InnerLoginRet ret = new InnerLoginRet();
                 ret.ret = eFlag.SUCC;
                 // The Downjoy member id becomes the open id.
-                ret.c_openid = username;
+                ret.c_openid = mid;
                 ret.c_accesstoken = token;
 
                 ret.c_nickname = nickname;
                 JSONObject extinfo = new JSONObject();
                 try {
-                    extinfo.put("mid", username);
+                    extinfo.put("mid", mid);
                     extinfo.put("username", dj_username);
                     extinfo.put("nickname", nickname);
                     extinfo.put("token", token);
